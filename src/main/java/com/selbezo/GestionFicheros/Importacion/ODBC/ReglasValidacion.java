@@ -29,9 +29,14 @@ public class ReglasValidacion extends ComunReglasValidacion {
 	private Connection conexion=null;
 	/**
 	 * Upper-cased destination table names already loaded through a relation; they are skipped when
-	 * reached again.
+	 * reached again outside another table's load.
 	 */
 	private HashMap tablasHijasYaAgregadas=null;
+	/**
+	 * Upper-cased names of the tables whose load is under way; a relation back to one of them is
+	 * not followed.
+	 */
+	private HashMap tablasEnCarga=new HashMap();
 	private boolean hacerSaltarEventos=false; 
 	/**
 	 * Row total from the counting pass, used as the progress maximum.
@@ -435,6 +440,9 @@ public class ReglasValidacion extends ComunReglasValidacion {
 	 * cancelled or on error.
 	 */
 	private boolean agregarLosRegistros(ArrayList listaTablas,int numTabla,String nombreTabla,String Sql,Connection conn,boolean soloCuenta) {
+		//Una tabla que ya se esta cargando no se vuelve a cargar por una relacion
+		if (tablasEnCarga.put(listaTablas.get(numTabla).toString().toUpperCase(),"")!=null) return true;
+		Statement Consulta=null;
 		try {
 			ResultSet Rs=null;
 			int numCampo;
@@ -447,14 +455,14 @@ public class ReglasValidacion extends ComunReglasValidacion {
 			String valor="";
 			ArrayList relacionadas=new ArrayList();
 			
-			//Si ya se ha agregado los registros de esa tabla no lo hago imnediatamente
-			if (tablasHijasYaAgregadas.get(listaTablas.get(numTabla).toString().toUpperCase())!=null) return true;
+			//Si ya se ha agregado los registros de esa tabla no lo hago imnediatamente, salvo dentro de la carga de otra
+			if (tablasEnCarga.size()==1 && tablasHijasYaAgregadas.get(listaTablas.get(numTabla).toString().toUpperCase())!=null) return true;
 			
 			campos=(ArrayList)listaTablas.get(numTabla+2);
 			
 			if (campos!=null) {
 			
-				Statement Consulta=conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
+				Consulta=conn.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
 				Rs=Consulta.executeQuery(Sql);
 				if (Rs!=null) {
 					hay_registros=false;
@@ -565,6 +573,13 @@ public class ReglasValidacion extends ComunReglasValidacion {
 			//al error.
 			if (gestorFichero.fueCancelado==true) return false; //cancelado el proceso
 			mostrarError("agregarLosRegistros",E.toString());
+		} finally {
+			tablasEnCarga.remove(listaTablas.get(numTabla).toString().toUpperCase());
+			try {
+				Consulta.close();
+			} catch (Exception Ex) {
+				
+			}
 		}
 		return false;
 		
@@ -621,12 +636,14 @@ public class ReglasValidacion extends ComunReglasValidacion {
 		for(numTabla=0;numTabla<listaTablas.size();numTabla+=3) {
 			if (gestorFichero.fueCancelado==true) {
 				((IOrigenDatos)gp.getClass("ClaseOrigenDatos")).rollBack(true);
+				Consulta.close();
 				throw new Exception("CORTAR EJECUCION SIN MAS");
 			}
 			
 			try {
 				nombreTabla=((HashMap)listaTablas.get(numTabla+1)).get("TABLAORIGEN").toString();
 			} catch (Exception Ex) {
+				Consulta.close();
 				throw new Exception("No encuentro propiedad TABLAORIGEN para tabla " + listaTablas.get(numTabla).toString());
 			}
 			

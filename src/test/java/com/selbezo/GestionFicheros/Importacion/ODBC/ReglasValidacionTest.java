@@ -8,11 +8,13 @@ import com.selbezo.OrigenDatos.OrigenDatosJDBC;
 import com.selbezo.Utilidades.GestorParametros;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -64,7 +66,15 @@ public class ReglasValidacionTest {
 	public void importaLasTablasSiguiendoRelaciones() throws Exception {
 		GestorFicheros gf=new GestorFicheros(ESTRUCTURA);
 		Connection c=conectar("importa");
-		assertTrue(importador(gf,c).reglasDeValidacion(c));
+		// Every statement the import opens is closed by its end
+		ArrayList<Statement> sentencias=new ArrayList<>();
+		Connection vigilada=(Connection)Proxy.newProxyInstance(getClass().getClassLoader(),new Class[] {Connection.class},(p,m,a) -> {
+			Object r=m.invoke(c,a);
+			if (r instanceof Statement) sentencias.add((Statement)r);
+			return r;
+		});
+		assertTrue(importador(gf,vigilada).reglasDeValidacion(vigilada));
+		for(Statement s : sentencias) assertTrue(s.isClosed());
 
 		assertEquals(Arrays.asList(registro("CODIGO","P-1","CLIENTE","Ana","NOTAS","Urgente"),registro("CODIGO","P-2","CLIENTE","Luis")),registros("PEDIDOS"));
 		assertEquals(Arrays.asList(registro("ARTICULO","Tornillo","CANTIDAD","100","PEDIDO","P-1"),
@@ -155,5 +165,19 @@ public class ReglasValidacionTest {
 		Connection c=conectar("comilla","INSERT INTO PED VALUES('O''N', 'Eva', NULL)","INSERT INTO LIN VALUES(4, 'O''N', 'Clavo', 1)");
 		assertTrue(importador(new GestorFicheros(ESTRUCTURA),c).reglasDeValidacion(c));
 		assertEquals(registro("ARTICULO","Clavo","CANTIDAD","1","PEDIDO","O'N"),registros("LINEAS").get(3));
+	}
+
+	@Test
+	public void relacionesEnCicloYEnCadena() throws Exception {
+		// LINEAS relates back to PEDIDOS and on to DETALLES
+		File estructura=carpeta.newFile("ciclo.xml");
+		Files.writeString(estructura.toPath(),Files.readString(Paths.get(ESTRUCTURA))
+		                  .replace("TABLAORIGEN=\"LIN\"","TABLAORIGEN=\"LIN\" RELACIONADAS=\"PEDIDOS:CODIGO=IDPED;DETALLES:IDLIN=ID\"")
+		                  .replace("</ESTRUCTURA>","<TABLA NOMBRE=\"DETALLES\" TABLAORIGEN=\"DET\"><CAMPO NOMBRE=\"TEXTO\" CAMPOORIGEN=\"TEXTO\"/></TABLA></ESTRUCTURA>"));
+		Connection c=conectar("ciclo","CREATE TABLE DET(IDLIN INT, TEXTO VARCHAR(20))","INSERT INTO DET VALUES(1,'Zincado'),(3,'Inox')");
+		assertTrue(importador(new GestorFicheros(estructura.getPath()),c).reglasDeValidacion(c));
+		assertEquals(2,registros("PEDIDOS").size());
+		assertEquals(3,registros("LINEAS").size());
+		assertEquals(Arrays.asList(registro("TEXTO","Zincado"),registro("TEXTO","Inox")),registros("DETALLES"));
 	}
 }
