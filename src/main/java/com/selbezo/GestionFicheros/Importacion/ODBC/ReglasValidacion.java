@@ -85,22 +85,22 @@ public class ReglasValidacion extends ComunReglasValidacion {
 	public ArrayList getCamposTransODBC() {
 		try {
 			ArrayList campos=new ArrayList();
-			ArrayList tmp=gestorODBC.getTablas();
-			ArrayList tmp2=null;
+			ArrayList listaTablas=gestorODBC.getTablas();
+			ArrayList camposDeTabla=null;
 			HashMap prop=null;
 			
 			// Table list holds three entries per table: name, properties, field list; each field
 			// list holds name and properties pairs.
-			for(int i=0;i<tmp.size();i+=3) {
-				tmp2=(ArrayList)tmp.get(i+2);
-				if (tmp2!=null) {
-					for(int j=0;j<tmp2.size();j+=2) {
-						prop=(HashMap)tmp2.get(j+1);
-						campos.add(tmp.get(i).toString()); //nombre tabla
+			for(int i=0;i<listaTablas.size();i+=3) {
+				camposDeTabla=(ArrayList)listaTablas.get(i+2);
+				if (camposDeTabla!=null) {
+					for(int j=0;j<camposDeTabla.size();j+=2) {
+						prop=(HashMap)camposDeTabla.get(j+1);
+						campos.add(listaTablas.get(i).toString()); //nombre tabla
 						if (prop.get("CAMPOORIGEN")!=null) {
 							campos.add(prop.get("CAMPOORIGEN"));
 						} else {
-							throw new Exception("Imposible sacar propiedades de campo " + tmp2.get(j).toString());
+							throw new Exception("Imposible sacar propiedades de campo " + camposDeTabla.get(j).toString());
 						}
 						if (prop.get("LITERAL")!=null) {
 							campos.add(prop.get("LITERAL"));
