@@ -323,7 +323,7 @@ public class ReglasValidacion extends ComunReglasValidacion {
 	private String getSeparador(ResultSet rs,String nombreCampo) {
 		try {
 			Object fld=rs.getObject(nombreCampo);
-			if (fld.getClass()==Class.forName("java.lang.String")) return "'"; //Para filtros sql
+			if (fld.getClass()==String.class) return "'"; //Para filtros sql
 			return "";
 			
 		} catch (Exception Ex) {
@@ -393,7 +393,7 @@ public class ReglasValidacion extends ComunReglasValidacion {
 					
 					Sql="Select * from " + nombreTablaOrigen + " where ";
 					
-					ret.add(new Integer(numTablaRelacionada));
+					ret.add(Integer.valueOf(numTablaRelacionada));
 					ret.add(tabCampos[0]); //Nombre Tabla Destino
 					ret.add(Sql + where);
 				}
@@ -593,17 +593,13 @@ public class ReglasValidacion extends ComunReglasValidacion {
 		Statement Consulta=null;
 		ResultSet Rs=null;
 		try {
-			int intValue=0;
-			
 			Consulta = conexion.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
 			
 			Rs=Consulta.executeQuery("Select count(*) from " + nombreTabla);
 			
 			Rs.first();
 			// Parsed through its text form so any numeric type the driver returns works.
-			intValue=new Integer(Rs.getObject(1).toString()).intValue();
-			
-			return intValue;
+			return Integer.parseInt(Rs.getObject(1).toString());
 		} catch (Exception Ex) {
 			return 0;
 		} finally {
